@@ -12,6 +12,9 @@ import com.snowfish.cn.ganga.helper.SFOnlineHelper;
 
 import java.util.HashMap;
 
+/**
+ * Forwards activity lifecycle events to SFOnlineHelper using the platform's context.
+ */
 public class YijieActivityListener extends ActivityCallbackAdapter{
 	
 	private static CalbefenPlatform calbefen = CalbefenPlatform.getInstance();
@@ -62,6 +65,8 @@ public class YijieActivityListener extends ActivityCallbackAdapter{
 	@Override
     public void onBackPressed() {
     	Logger.e("YijieActivityListener onBackPressed() invoke....");
+    	// Back press is handed to the SDK exit flow instead of finishing directly; the SDK decides
+    	// whether it shows its own exit prompt.
         SFOnlineHelper.exit(calbefen.getContext(), new SFOnlineExitListener() {
         	
             @Override
@@ -74,6 +79,8 @@ public class YijieActivityListener extends ActivityCallbackAdapter{
 
         	@Override
         	public void onNoExiterProvide() {
+        		// With no SDK exit prompt, the exit decision is passed to the game through
+        		// exitCallback.
         		Logger.e("invoke xq onBackpressed() method,invoke yijie onNoExiterProvide() method");
         		calbefen.exitCallback("success",true);
         	}

@@ -1,0 +1,8 @@
+package cn.calbefen.common.type;
+
+/**
+ * 币种
+ */
+public enum MoneyType {
+	CNY
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Yijie channel SDK (not the real SDK): only the members that the project calls. */
+package com.snowfish.cn.ganga.helper;
+
+public interface SFOnlineExitListener {
+	void onSDKExit(boolean isExit);
+
+	void onNoExiterProvide();
+}
