@@ -42,9 +42,10 @@ public class CalbefenPlatform {
 		configData = ConfigData.load(activity);
 		preferences = new Preferences(activity);
 		try {
-			channel = (ThirdChannelApi) Class.forName(configData.getProperty("channelApi")).newInstance();
-			activityListener = (ActivityCallbackAdapter) Class.forName(configData.getProperty("activityListener"))
+			channel = (ThirdChannelApi) Class.forName(configData.getProperty("channelApi")).getDeclaredConstructor()
 					.newInstance();
+			activityListener = (ActivityCallbackAdapter) Class.forName(configData.getProperty("activityListener"))
+					.getDeclaredConstructor().newInstance();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException("channel classes in " + ConfigData.FILE_NAME + " cannot be created", e);
 		}
