@@ -136,7 +136,7 @@ public class DemoJobsTest {
 	}
 
 	@Test
-	public void switchAccountAndUserCenterStayWithoutChannelCalls() throws Exception {
+	public void switchAccountMakesNoChannelCall() throws Exception {
 		demo.tap("登陆");
 		ShadowLog.clear();
 		demo.tap("切换账户");
