@@ -73,9 +73,13 @@ public class PayByYiJie implements IPay {
      */
     private void createOrder(String serverId, String callbackInfo, Integer goodsCount, String goodsItemId) {
         final OtherOrderTO order = new OtherOrderTO();
-        // serverId must parse as a long, or NumberFormatException is thrown before the dialog is
-        // shown.
-        order.setGameServerId(Long.parseLong(serverId));
+        // serverId must parse as a long, or the payment ends as failed before the dialog is shown.
+        try {
+            order.setGameServerId(Long.parseLong(serverId));
+        } catch (NumberFormatException e) {
+            doCallback(null, e.getMessage(), false);
+            return;
+        }
         order.setExtInfo(callbackInfo);
         order.setAmount(goodsCount);
         order.setPayChannel(payChannel);

@@ -88,6 +88,17 @@ public class ErrorPathsTest {
 	}
 
 	@Test
+	public void nonNumericServerIdFailsThePaymentAndFreesTheNext() throws Exception {
+		demo.tap("登陆");
+		CalbefenPlatform.getInstance().pay("zone-a", "s", "ext", 100, MoneyType.CNY, 1, "钻石", "1", "r", "1", "1", "u",
+				"0", null);
+		assertTrue(logged("payCallback:For input string: \"zone-a\";null;false"));
+		assertNull(demo.record("/order/create.html"));
+		demo.tap("支付");
+		assertTrue(logged("payCallback:unpaid;10002;false"));
+	}
+
+	@Test
 	public void orderRefusedByTheServerToastsTip02() throws Exception {
 		demo.tap("登陆");
 		server.stop();
