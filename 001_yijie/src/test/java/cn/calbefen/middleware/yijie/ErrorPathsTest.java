@@ -40,8 +40,8 @@ public class ErrorPathsTest {
 		server.stop();
 	}
 
-	private static void pay(MoneyType moneyType) {
-		CalbefenPlatform.getInstance().pay("120998", "s", "ext", 100, moneyType, 1, "钻石", "1", "r", "1", "1", "u", "0",
+	private static void pay(String serverId, MoneyType moneyType) {
+		CalbefenPlatform.getInstance().pay(serverId, "s", "ext", 100, moneyType, 1, "钻石", "1", "r", "1", "1", "u", "0",
 				null);
 	}
 
@@ -72,11 +72,11 @@ public class ErrorPathsTest {
 
 	@Test
 	public void payChecksToastAndStopBeforeTheServer() throws Exception {
-		pay(MoneyType.CNY);
+		pay("120998", MoneyType.CNY);
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
 		demo.tap("登陆");
-		pay(null);
+		pay("120998", null);
 		assertEquals("只支持人民币支付", ShadowToast.getTextOfLatestToast());
 		assertNull(demo.record("/order/create.html"));
 
@@ -90,8 +90,7 @@ public class ErrorPathsTest {
 	@Test
 	public void nonNumericServerIdFailsThePaymentAndFreesTheNext() throws Exception {
 		demo.tap("登陆");
-		CalbefenPlatform.getInstance().pay("zone-a", "s", "ext", 100, MoneyType.CNY, 1, "钻石", "1", "r", "1", "1", "u",
-				"0", null);
+		pay("zone-a", MoneyType.CNY);
 		assertTrue(logged("payCallback:For input string: \"zone-a\";null;false"));
 		assertNull(demo.record("/order/create.html"));
 		demo.tap("支付");
