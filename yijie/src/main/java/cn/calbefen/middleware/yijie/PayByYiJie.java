@@ -129,17 +129,15 @@ public class PayByYiJie implements IPay {
                     } else {
                         // A non-success response and an unreadable one are reported the same way,
                         // with no order id.
-                        String rspMsg = null;
                         // 获取订单失败
                         int tipId = ResourceUtil.getStringId(mContext, "payment_result_tip_02");
-                        rspMsg = mContext.getResources().getString(tipId);
+                        String rspMsg = mContext.getResources().getString(tipId);
                         doCallback(null, rspMsg, false);
                     }
                 } else {
-                    String rspMsg = null;
                     // 获取订单失败
                     int tipId = ResourceUtil.getStringId(mContext, "payment_result_tip_02");
-                    rspMsg = mContext.getResources().getString(tipId);
+                    String rspMsg = mContext.getResources().getString(tipId);
                     doCallback(null, rspMsg, false);
                 }
             }

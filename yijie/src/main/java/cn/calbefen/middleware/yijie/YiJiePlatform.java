@@ -223,10 +223,9 @@ public class YiJiePlatform implements ThirdChannelApi {
             String rolePowerRankTime, String partyRankTime) {
 
         try {
-            Long zoneId = null;
             // serverId must parse as a long, or the error toast is shown and neither the SDK nor
             // the platform is told.
-            zoneId = Long.parseLong(serverId);
+            Long zoneId = Long.parseLong(serverId);
 
             JSONObject jo = new JSONObject();
             jo.put("roleId", roleId);

@@ -33,7 +33,7 @@ public class DemoActivity extends Activity {
 	private Button createRoleBtn;
 	private Button levelUpRoleBtn;
 	private Button logoutbtn;
-	private Button payBtn = null;;
+	private Button payBtn = null;
 	private Button switchAccountbtn = null;
 	private Button userCenterBtn;
 	private Button loginBtn;
@@ -100,8 +100,6 @@ public class DemoActivity extends Activity {
 		if (calbefen.hasSplash()) {
 			calbefen.splash();
 		}
-		
-		final Intent intent = new Intent();
 		
 		// This must run before setContentView below. Android rejects window feature requests once
 		// content has been added.
@@ -194,8 +192,6 @@ public class DemoActivity extends Activity {
 		ScrollView scrollView = new ScrollView(this);
 		scrollView.addView(layout);
 		setContentView(scrollView);
-		Bundle bundle = new Bundle();
-		intent.putExtras(bundle);
 		// This runs after every button has been created, since buttonEnable dereferences all of
 		// them. It leaves only login, user center and exit clickable until a login succeeds.
 		buttonEnable(false);

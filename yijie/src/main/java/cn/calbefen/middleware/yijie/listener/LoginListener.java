@@ -84,7 +84,7 @@ public class LoginListener implements SFOnlineLoginListener,JoyCallbackHandler{
 		if(result != null){
 			
 			if(result.isSuccess()){
-				String userid = (String)result.getBusinessResult();
+				String userid = result.getBusinessResult();
 				Long userId = Long.valueOf(userid);
 				Logger.d("calbefen uid:"+userId+";");
 				calbefen.getPreferences().put("userid",String.valueOf(userId));
