@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -69,7 +70,7 @@ public class PlatformServer {
 		System.out.println("[server] " + record);
 		records.add(record);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(200, body.length);
+		exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
 		exchange.getResponseBody().write(body);
 		exchange.close();
 	}
